@@ -14,6 +14,7 @@ public class ReceiverBoot extends BroadcastReceiver
 		Intent myintent = new Intent();
 		// Starts the time service by action string, not by class, after the device boots.
 		myintent.setAction("com.cyvidex.flashcallPro.ServicesTime");
+		myintent.setPackage(context.getPackageName());
 		context.startService(myintent);
 	}
 }

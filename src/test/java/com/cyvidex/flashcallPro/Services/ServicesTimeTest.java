@@ -1,0 +1,68 @@
+package com.cyvidex.flashcallPro.Services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.cyvidex.flashcallPro.Receiver.ReceiverAlarm;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTimeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void assertAlarm(ScheduledAlarm alarm, int hour, int minute, String action) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Intent opened = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(ReceiverAlarm.class.getName(), opened.getComponent().getClassName());
+        assertEquals(action, opened.getStringExtra("ACTION"));
+    }
+
+    @Test
+    public void schedulesDailyStartAndStopAlarms() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("preferences_start_time", "7:05")
+                .putString("preferences_stop_time", "22:30").commit();
+        Robolectric.buildService(ServicesTime.class).create();
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        for (ScheduledAlarm alarm : scheduled) {
+            if (shadowOf(alarm.operation).getSavedIntent().getStringExtra("ACTION").equals("START")) {
+                assertAlarm(alarm, 7, 5, "START");
+            } else {
+                assertAlarm(alarm, 22, 30, "STOP");
+            }
+        }
+    }
+
+    @Test
+    public void bootStartsServicesTime() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(app.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.cyvidex.flashcallPro.ServicesTime", started.getAction());
+        assertEquals(ServicesTime.class.getName(),
+                app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+    }
+}

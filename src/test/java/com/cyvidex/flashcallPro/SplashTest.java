@@ -1,5 +1,6 @@
 package com.cyvidex.flashcallPro;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,13 +48,6 @@ public class SplashTest {
         return Robolectric.buildActivity(Splash.class, launcher).setup();
     }
 
-    private boolean started(Class<?> service) {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(service.getName())) return true;
-        }
-        return false;
-    }
-
     @Test
     public void firstLaunchShowsIntroAndChangelogOnceAndAppliesSettings() {
         ActivityController<Splash> controller = launch();
@@ -66,7 +60,7 @@ public class SplashTest {
         assertTrue(changelog instanceof DialogChangelog);
         assertTrue(changelog.isShowing());
         assertEquals(2, prefs().getInt("firstrun", 1));
-        assertTrue(started(ServicesTime.class));
+        assertTrue(Started.services().contains("ServicesTime"));
         assertEquals(ServicesBattery.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
@@ -82,24 +76,21 @@ public class SplashTest {
         prefs().edit().putBoolean("Battery_use", true).commit();
         launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(started(ServicesBattery.class));
+        assertTrue(Started.services().contains("ServicesBattery"));
     }
 
     @Test
     public void toggleDrivesTheTorchAndSwapsTheBackground() {
         Splash splash = launch().get();
         ToggleButton toggle = splash.findViewById(R.id.toggleButton1);
-        shadowOf(app).clearStartedServices();
+        Started.services();
 
         toggle.performClick();
-        Intent on = shadowOf(app).getNextStartedService();
-        assertEquals(ServicesTorch.class.getName(), on.getComponent().getClassName());
-        assertEquals(4, on.getIntExtra("ACTION", -1));
+        assertEquals(asList("ServicesTorch 4"), Started.services());
         assertEquals(R.drawable.flash_on, shadowOf(toggle.getBackground()).getCreatedFromResId());
 
         toggle.performClick();
-        Intent off = shadowOf(app).getNextStartedService();
-        assertEquals(0, off.getIntExtra("ACTION", -1));
+        assertEquals(asList("ServicesTorch 0"), Started.services());
         assertEquals(R.drawable.flash_off, shadowOf(toggle.getBackground()).getCreatedFromResId());
     }
 

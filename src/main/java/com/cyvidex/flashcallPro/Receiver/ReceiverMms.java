@@ -218,15 +218,14 @@ public class ReceiverMms extends BroadcastReceiver
 
 
 			//---retrieve the MMS message received---
-			Object[] pdus = (Object[]) bundle.get("pdus");
+			Object[] pdus = bundle.getByteArray("data") == null ? null : new Object[] {bundle.getByteArray("data")};
 			if (pdus != null)
 			{
 				msgs = new SmsMessage[pdus.length];
 				for (int i=0; i<pdus.length; i++)
 				{
 					msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
-					// One post per PDU, so a message of several parts sends ACTION 3 several
-					// times.
+					// The push carries one message, so the flash task is posted once.
 					handler.post(timedTask);
 				}
 				if(notification == true)

@@ -11,7 +11,9 @@ import android.preference.PreferenceManager;
 
 import com.cyvidex.flashcallPro.Receiver.ReceiverAlarm;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,15 +47,11 @@ public class ServicesTimeTest {
         Robolectric.buildService(ServicesTime.class).create();
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        List<ScheduledAlarm> scheduled = new ArrayList<>(shadowOf(alarms).getScheduledAlarms());
         assertEquals(2, scheduled.size());
-        for (ScheduledAlarm alarm : scheduled) {
-            if (shadowOf(alarm.operation).getSavedIntent().getStringExtra("ACTION").equals("START")) {
-                assertAlarm(alarm, 7, 5, "START");
-            } else {
-                assertAlarm(alarm, 22, 30, "STOP");
-            }
-        }
+        scheduled.sort(Comparator.comparingLong(ScheduledAlarm::getTriggerAtMs));
+        assertAlarm(scheduled.get(0), 7, 5, "START");
+        assertAlarm(scheduled.get(1), 22, 30, "STOP");
     }
 
     @Test

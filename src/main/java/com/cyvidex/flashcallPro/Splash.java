@@ -112,6 +112,7 @@ public class Splash extends Activity {
 		SharedPreferences.Editor prefEditor = preferences.edit();
 
 		prefEditor.putBoolean("docking", false);
+		prefEditor.commit();
 
 		// Only logged here. onCreateOptionsMenu checks the package again each time it builds the
 		// menu.
@@ -208,8 +209,7 @@ public class Splash extends Activity {
 		myImageView.setVisibility(View.INVISIBLE);
 		
 		// On the first run the changelog dialog is shown and firstrun is stored as 2 with commit,
-		// so later launches skip this block. The same commit also writes the docking flag set
-		// earlier.
+		// so later launches skip this block.
 		if(firstrun == 1 ){
 			// show the changelog, using the FullHeightDialog theme from
 			// styles.xml

@@ -22,8 +22,10 @@ public class notification extends Activity{
 		stopService(new Intent(this, ServicesNotification.class));
 		Log.i("flashlight call", "Service stopped...");
 		
-		//retrieve the extra
-		ACTION = getIntent().getStringExtra("ACTION");
+		//retrieve the extra; without one, ACTION keeps its default
+		if (getIntent().getStringExtra("ACTION") != null) {
+			ACTION = getIntent().getStringExtra("ACTION");
+		}
 		if (ACTION.equals("GMAIL")) {
 
 			Intent mailClient = new Intent(Intent.ACTION_VIEW);

@@ -22,7 +22,8 @@ public class NotificationActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private notification open(String action) {
-        Intent intent = new Intent(app, notification.class).putExtra("ACTION", action);
+        Intent intent = new Intent(app, notification.class);
+        if (action != null) intent.putExtra("ACTION", action);
         notification screen = Robolectric.buildActivity(notification.class, intent).create().get();
         assertEquals(ServicesNotification.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -37,7 +38,8 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void unknownOnlyFinishes() {
+    public void unknownOrMissingActionOnlyFinishes() {
         assertNull(shadowOf(open("UNKNOWN")).getNextStartedActivity());
+        assertNull(shadowOf(open(null)).getNextStartedActivity());
     }
 }

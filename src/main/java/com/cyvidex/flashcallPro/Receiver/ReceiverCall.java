@@ -42,6 +42,10 @@ public class ReceiverCall extends BroadcastReceiver
 	private static final String SENSOR_SERVICE = null;
 	private static String ringmode = "normal";
 	private static String callState = "UNKNOWN";
+	/**
+	 * The TelephonyManager that already has this app's call-state listener.
+	 */
+	private static TelephonyManager listening;
 
 	SensorManager sensorManager;
 	boolean accelerometerPresent;
@@ -52,11 +56,11 @@ public class ReceiverCall extends BroadcastReceiver
 	Intent myintent;
 
 	private Handler handler = new Handler();
-	private String face = "up";
+	private static String face = "up";
 	private boolean montest = false;
 	Camera camera = null;
 
-	private final SensorEventListener mSensorListener = new SensorEventListener()
+	private static final SensorEventListener mSensorListener = new SensorEventListener()
 	{
 		public void onSensorChanged(SensorEvent se)
 		{
@@ -126,7 +130,7 @@ public class ReceiverCall extends BroadcastReceiver
 			}
 
 			
-			if(call == true)
+			if(call == true && activated == true)
 			{
 				// With the face-down option and an accelerometer, the torch waits until the phone
 				// is turned face down.
@@ -213,7 +217,7 @@ public class ReceiverCall extends BroadcastReceiver
 			}
 
 			SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-			// The listener keeps face up to date; it is never unregistered here.
+			// One shared listener keeps face up to date; registering it again adds none.
 			mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_NORMAL);
 
 			// Vérifie s'il y a un accéléromètre
@@ -232,9 +236,13 @@ public class ReceiverCall extends BroadcastReceiver
 			// Récupère le statut de l'appel
 			MyPhoneStateListener phoneListener = new MyPhoneStateListener(context);
 			TelephonyManager telephonyManager =(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			// Registers a new listener on every broadcast; the call-state callbacks drive the
-			// timed task.
-			telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE); 
+			// Registers the listener once; its call-state callbacks drive the timed task for every
+			// later call.
+			if (telephonyManager != listening)
+			{
+				listening = telephonyManager;
+				telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE); 
+			}
 		}
 	}
 	class MyPhoneStateListener extends PhoneStateListener 
@@ -273,7 +281,7 @@ public class ReceiverCall extends BroadcastReceiver
 					// RINGING followed directly by IDLE means the call was never answered.
 					callState = "MISSED";
 					
-					if(service == true)
+					if(service == true && activated == true)
 					{
 						Intent myintentservice = new Intent(mycontext, ServicesNotification.class);
 						myintentservice.putExtra("message", "Manqué");

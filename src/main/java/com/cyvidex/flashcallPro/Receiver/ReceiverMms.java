@@ -53,7 +53,7 @@ public class ReceiverMms extends BroadcastReceiver
 	private Handler handler = new Handler();
 	Camera camera = null;
 
-	private final SensorEventListener mSensorListener = new SensorEventListener()
+	private static final SensorEventListener mSensorListener = new SensorEventListener()
 	{
 		public void onSensorChanged(SensorEvent se)
 		{

@@ -57,7 +57,7 @@ public class ReceiverSms extends BroadcastReceiver {
 	 * Only the sign of the z axis is read: zero or more counts as face up, below zero as face
 	 * down.
 	 */
-	private final SensorEventListener mSensorListener = new SensorEventListener() {
+	private static final SensorEventListener mSensorListener = new SensorEventListener() {
 		
 		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 			
@@ -113,8 +113,8 @@ public class ReceiverSms extends BroadcastReceiver {
 		    
 			final SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);    
 		    final Sensor accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		    // This listener is registered on every SMS and never unregistered here; face updates
-		    // arrive later, so the first check below reads the value left by an earlier event.
+		    // One listener, shared by every SMS, so registering it again adds none; it stays
+		    // registered and face updates arrive later, so the check below reads the latest value.
 		    mSensorManager.registerListener(mSensorListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 			
 			sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

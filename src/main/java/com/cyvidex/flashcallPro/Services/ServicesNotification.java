@@ -64,6 +64,11 @@ public class ServicesNotification extends Service {
 	
 	protected PowerManager.WakeLock mWakeLock;
 	
+	/**
+	 * The pending stop timer; the next start and onDestroy cancel it.
+	 */
+	private Timer t;
+	
 	private final SensorEventListener mSensorListener = new SensorEventListener() {
 	
 		public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -153,6 +158,11 @@ public class ServicesNotification extends Service {
 	@Override
 	public void onStart(Intent intent, final int startId) {
 		
+		// A sticky restart brings no intent and so nothing to notify: the service stops.
+		if (intent == null) {
+			stopSelf();
+			return;
+		}
 		// Throws later in notification() or autoopen() if "title" or "splash" is missing, because
 		// equals is called on them.
 		title_notif = intent.getStringExtra("title");
@@ -163,10 +173,14 @@ public class ServicesNotification extends Service {
 		Log.i("flashlight call", "face : " + face);
 		Log.i("flashlight call", "ecran_facedown : " + ecran_facedown);
 		// The stop timer is armed only when face-down checking is off or the phone is face down;
-		// if it is face up with checking on, only auto-open or another stop ends the service.
+		// if it is face up with checking on, only auto-open or another stop ends the service. A
+		// timer left by an earlier start is cancelled, so the delay counts from this start.
+		if (t != null) {
+			t.cancel();
+		}
 		if ((accel)&&(face.equals("down"))&&(ecran_facedown)) 
 		{
-			Timer t = new Timer();
+			t = new Timer();
 			t.schedule(new TimerTask() 
 			{
 				public void run() 
@@ -180,7 +194,7 @@ public class ServicesNotification extends Service {
 				}, Long.valueOf(delais) * 1000);
 		} else if(!ecran_facedown)
 		{
-			Timer t = new Timer();
+			t = new Timer();
 			t.schedule(new TimerTask() 
 			{
 				public void run() 
@@ -206,6 +220,9 @@ public class ServicesNotification extends Service {
         // "none" lets the listener log the next orientation change whichever way it goes.
         face = "none";
 		handler.removeCallbacks(timedTask);
+		if (t != null) {
+			t.cancel();
+		}
 		// ACTION 0 is sent to ServicesTorch whenever the service ends.
 		Intent myintent= new Intent(this, ServicesTorch.class); 
 		myintent.putExtra("ACTION", 0);
@@ -294,8 +311,9 @@ public class ServicesNotification extends Service {
 		}
 		
 		// Same request code and intent for both, so tapping and dismissing open the same activity.
-		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
-		notification.deleteIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
+		// FLAG_UPDATE_CURRENT gives an existing PendingIntent this notification's ACTION extra.
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.deleteIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(this, title, message, contentIntent);
 		mNotificationManager.notify(NOTIFICATION_ID, notification);
 		

@@ -123,8 +123,7 @@ public class ServicesTime extends Service {
 
 
 		PowerManager pm = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
-		// The lock is acquired without a timeout and is never released in onDestroy, so it is held
-		// for as long as the process keeps the service object.
+		// The lock is acquired without a timeout and is held until onDestroy releases it.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		mWakeLock.acquire();
 
@@ -175,6 +174,7 @@ public class ServicesTime extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.i("flashlight call","Service time destroyed ...");
+		mWakeLock.release();
 	}
 
 }

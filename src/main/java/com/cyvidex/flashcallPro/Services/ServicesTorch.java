@@ -110,8 +110,8 @@ public class ServicesTorch extends Service {
 		// NumberFormatException.
 		speed = Integer.parseInt(preferences.getString("speed", "250"));
 		
-		// A null intent, as on a sticky restart, throws here.
-		ACTION = intent.getIntExtra("ACTION", 0); // 0 = stop, 1 = continuous light, 2 = repeated flash, 3 = single burst, 4 = repeated bursts
+		// A null intent, as on a sticky restart, counts as ACTION 0.
+		ACTION = intent == null ? 0 : intent.getIntExtra("ACTION", 0); // 0 = stop, 1 = continuous light, 2 = repeated flash, 3 = single burst, 4 = repeated bursts
 		Log.v(TAG, "ACTION : "+ACTION);
 		
 		switch(ACTION){
@@ -124,11 +124,16 @@ public class ServicesTorch extends Service {
 				stopSelf();
 				break;
 			case 1:
+				// A running flash or burst loop would switch the steady light off again.
+				handler.removeCallbacks(timedTask);
+				handler2.removeCallbacks(timedTask2);
 				mCameraDevice.toggleCameraLED(true);
 				break;
 			case 2:
-				// Posting again without clearing first adds a second loop, doubling the flash
-				// rate.
+				// Both loops are cleared first, so a repeated command or the burst mode adds no
+				// second loop.
+				handler.removeCallbacks(timedTask);
+				handler2.removeCallbacks(timedTask2);
 				handler.post(timedTask); 
 				break;
 			case 3:
@@ -144,6 +149,8 @@ public class ServicesTorch extends Service {
 				mSurfaceLock.unlock();
 				break;
 			case 4:
+				handler.removeCallbacks(timedTask);
+				handler2.removeCallbacks(timedTask2);
 				handler2.post(timedTask2);
 				break;
 			default: 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverCallTest {
@@ -83,5 +87,28 @@ public class ReceiverCallTest {
         broadcast();
         assertEquals(emptyList(), ring());
         assertEquals(emptyList(), state(TelephonyManager.CALL_STATE_IDLE));
+    }
+
+    @Test
+    public void laterBroadcastsAddNoSecondListener() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ecran_facedown", false).commit();
+        broadcast();
+        broadcast();
+        assertEquals(1, sensors.getListeners().size());
+        assertEquals(asList("ServicesTorch 2"), ring());
+        state(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    @Test
+    public void switchingOffSilencesTheListenerOfAnEarlierCall() {
+        broadcast();
+        ring();
+        state(TelephonyManager.CALL_STATE_IDLE);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("activated", false).commit();
+        broadcast();
+        assertEquals(emptyList(), ring());
+        assertEquals(asList("ServicesTorch 0"), state(TelephonyManager.CALL_STATE_IDLE));
     }
 }

@@ -2,6 +2,7 @@ package com.cyvidex.flashcallPro.Services;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,34 @@ public class ServicesNotificationTest {
         service.destroy();
         assertEquals(0, shadowOf(notifications).size());
         assertEquals(asList("ServicesTorch 0"), Started.services());
+    }
+
+    @Test
+    public void aSecondStartRestartsTheStopDelay() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("ecran_facedown", false).putString("sleep_notif", "2").commit();
+        ServiceController<ServicesNotification> service = start("SMS");
+        Thread.sleep(1000);
+        service.startCommand(0, 2);
+        Thread.sleep(1500);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        Thread.sleep(1000);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnAction() {
+        start("SMS").destroy();
+        start("GMAIL");
+        Notification posted = shadowOf(notifications).getNotification(0);
+        assertEquals("GMAIL", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("ACTION"));
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStops() {
+        ServicesNotification service = Robolectric.buildService(ServicesNotification.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

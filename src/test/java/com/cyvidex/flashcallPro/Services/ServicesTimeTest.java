@@ -1,6 +1,7 @@
 package com.cyvidex.flashcallPro.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTimeTest {
@@ -40,11 +43,11 @@ public class ServicesTimeTest {
     }
 
     @Test
-    public void schedulesDailyStartAndStopAlarms() {
+    public void schedulesDailyStartAndStopAlarmsAndReleasesTheWakeLockOnDestroy() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("preferences_start_time", "7:05")
                 .putString("preferences_stop_time", "22:30").commit();
-        Robolectric.buildService(ServicesTime.class).create();
+        ServiceController<ServicesTime> service = Robolectric.buildService(ServicesTime.class).create();
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         List<ScheduledAlarm> scheduled = new ArrayList<>(shadowOf(alarms).getScheduledAlarms());
@@ -52,6 +55,9 @@ public class ServicesTimeTest {
         scheduled.sort(Comparator.comparingLong(ScheduledAlarm::getTriggerAtMs));
         assertAlarm(scheduled.get(0), 7, 5, "START");
         assertAlarm(scheduled.get(1), 22, 30, "STOP");
+
+        service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

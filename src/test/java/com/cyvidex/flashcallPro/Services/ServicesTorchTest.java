@@ -43,6 +43,14 @@ public class ServicesTorchTest {
         assertTrue(shadowOf(torch.get()).isStoppedBySelf());
     }
 
+    @Test
+    public void stickyRestartWithoutIntentTurnsOffAndStops() {
+        ServicesTorch torch = Robolectric.buildService(ServicesTorch.class).create().get();
+        torch.onStartCommand(null, 0, 1);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
+        assertTrue(shadowOf(torch).isStoppedBySelf());
+    }
+
     /** Counts each time the LED is set to torch. */
     @Implements(Camera.class)
     public static class CountingCamera extends ShadowCamera {

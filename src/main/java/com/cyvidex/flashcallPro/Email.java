@@ -23,7 +23,7 @@ public class Email extends Activity implements View.OnClickListener {
 	EditText emailtext;
 	TextView model, version, brand, device;
 	Button send, cancel;
-	String sys_number, sys_version,sys_brand,sys_device;
+	String sys_model, sys_version,sys_brand,sys_device;
 
 	static Camera camera = null;
 	static Camera.Parameters parameters;
@@ -52,12 +52,12 @@ public class Email extends Activity implements View.OnClickListener {
 		brand = (TextView) findViewById (R.id.brand);
 		device = (TextView) findViewById (R.id.device);
 
-		sys_number = android.os.Build.MODEL;
+		sys_model = android.os.Build.MODEL;
 		sys_version = android.os.Build.VERSION.RELEASE;
 		sys_brand = android.os.Build.BRAND;
 		sys_device = android.os.Build.DEVICE;
 
-		model.setText(sys_number);
+		model.setText(sys_model);
 		version.setText(sys_version);
 		brand.setText(sys_brand);
 		device.setText(sys_device);
@@ -98,7 +98,7 @@ public class Email extends Activity implements View.OnClickListener {
 					emailtext.getText() +
 					"\n\ndevice : " + sys_device + 
 					"\nversion : " + sys_version + 
-					"\nmodel : " + sys_number + 
+					"\nmodel : " + sys_model + 
 					"\nbrand : " + sys_brand +
 					"\nflash modes : " + String.valueOf(flashModes) +
 					"\nfocus mode : " + String.valueOf(focusMode) +

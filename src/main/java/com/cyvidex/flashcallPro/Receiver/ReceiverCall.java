@@ -57,7 +57,7 @@ public class ReceiverCall extends BroadcastReceiver
 
 	private Handler handler = new Handler();
 	private static String face = "up";
-	private boolean montest = false;
+	private boolean flashStarted = false;
 	Camera camera = null;
 
 	private static final SensorEventListener mSensorListener = new SensorEventListener()
@@ -264,7 +264,7 @@ public class ReceiverCall extends BroadcastReceiver
 				Log.i("flashlight call","etat : "+callState);
 
 				handler.removeCallbacks(timedTask);
-				montest = false;
+				flashStarted = false;
 
 				// ACTION 0 is sent after an answered call and after a missed call.
 				if (callState.equals("OFFHOOK")) 
@@ -305,10 +305,10 @@ public class ReceiverCall extends BroadcastReceiver
 				// Téléphone décroché
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				callState = "OFFHOOK";
-				// Answering stops the polling, and montest is reset so the next ring can start the
-				// torch again.
+				// Answering stops the polling, and flashStarted is reset so the next ring can start
+				// the torch again.
 				handler.removeCallbacks(timedTask);
-				montest = false;
+				flashStarted = false;
 				break;
 
 				// téléphone en train de sonner
@@ -325,15 +325,15 @@ public class ReceiverCall extends BroadcastReceiver
 
 	void flashOn()
 	{
-		Log.i("flashlight call","montest : "+montest);
-		// montest keeps ACTION 2 from being sent more than once per ring, even though the loop
-		// keeps calling this method.
-		if(montest == false)
+		Log.i("flashlight call","flashStarted : "+flashStarted);
+		// flashStarted keeps ACTION 2 from being sent more than once per ring, even though the
+		// loop keeps calling this method.
+		if(flashStarted == false)
 		{
 			Intent myintent = new Intent(mycontext, ServicesTorch.class);
 			myintent.putExtra("ACTION", 2);
 			mycontext.startService(myintent);
-			montest = true;
+			flashStarted = true;
 		}
 	}
 }

@@ -14,23 +14,23 @@ import android.util.Log;
  */
 public class ReceiverWidget extends BroadcastReceiver{
 	   
-		boolean servicepref;
-		int service;
+		boolean activatedPref;
+		int activatedExtra;
 		
 	   @Override
 	       public void onReceive(Context context, Intent intent) {
 	   	
     		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
     		SharedPreferences.Editor editor = prefs.edit();
-    	   	servicepref = prefs.getBoolean("activated", true);
+    	   	activatedPref = prefs.getBoolean("activated", true);
     	   	
-    	   	Log.i("flashlight call","Widget reçu avant : "+servicepref);
+    	   	Log.i("flashlight call","Widget reçu avant : "+activatedPref);
 	   	
 	            Bundle extras = intent.getExtras();
 	            // Without extras the preference is left unchanged.
 	            if (extras != null) {
-	               service = extras.getInt("activated",2);
-	               if (service == 0)
+	               activatedExtra = extras.getInt("activated",2);
+	               if (activatedExtra == 0)
 	               {
 	            	   editor.putBoolean("activated", false);
 	            	   editor.commit();
@@ -40,6 +40,6 @@ public class ReceiverWidget extends BroadcastReceiver{
 	               }
 	            }
 		    // This value is read but not used afterwards.
-		    servicepref = prefs.getBoolean("activated", true);
+		    activatedPref = prefs.getBoolean("activated", true);
 	       }
 }

@@ -3,6 +3,7 @@ package com.cyvidex.flashcallPro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -46,8 +47,8 @@ public class About extends Activity implements View.OnClickListener {
 	String text = "<html><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"><body style=\"color:#bdbebd;\"><p align=\"justify\">"+getString(R.string.txt_apropos)+"</p></body></html>";
 	mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", "about:blank");
 
-	// Zero is fully transparent, letting the layout background show behind the text.
-	mWebView.setBackgroundColor(0);
+	// Fully transparent, letting the layout background show behind the text.
+	mWebView.setBackgroundColor(Color.TRANSPARENT);
 	
 	//Animation du texte
 	Animation animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.alpha01);

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -161,7 +162,7 @@ public class Splash extends Activity {
 		// match the meta tag.
 		mWebView.loadDataWithBaseURL(null, summary, "text/html", "utf-8",
 				"about:blank");
-		mWebView.setBackgroundColor(0); // transparent background of Webview
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // transparent background of Webview
 		// animation fadein
 		Animation animationFadeIn = AnimationUtils.loadAnimation(this,
 				R.anim.alpha01);
@@ -277,7 +278,7 @@ public class Splash extends Activity {
 		case R.id.widget:
 			// Opens the widget package's store page through a generic VIEW intent.
 			Intent myWidget = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("http://market.android.com/details?id=com.cyvidex.widgetflashlightcall"));
 			startActivity(myWidget);
 			break;
@@ -418,7 +419,7 @@ public class Splash extends Activity {
 
 				Log.i("flashlight call", "button studio pressé");
 				Intent myAbout = new Intent(
-						"android.intent.action.VIEW",
+						Intent.ACTION_VIEW,
 						Uri.parse("http://www.studio.example"));
 				startActivity(myAbout);
 			}

@@ -18,7 +18,7 @@ import android.widget.Toast;
 public class ServicesBattery extends Service{
 
 
-	private static final String ACTION = "android.intent.action.BATTERY_CHANGED";
+	private static final String ACTION = Intent.ACTION_BATTERY_CHANGED;
 
 	private BroadcastReceiver MyReceiver;
 

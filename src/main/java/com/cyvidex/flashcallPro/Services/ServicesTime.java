@@ -149,15 +149,15 @@ public class ServicesTime extends Service {
 		i_start.putExtra("ACTION", "START");
 		AlarmManager alarmManager_start = (AlarmManager)getSystemService(ALARM_SERVICE);
 		// Request codes 0 and 1 keep the start and stop PendingIntents distinct, so scheduling one
-		// does not replace the other; the interval is 86,400,000 ms, one day.
-		alarmManager_start.setRepeating(AlarmManager.RTC_WAKEUP, cal_start,24 * 60 * 60 * 1000, PendingIntent.getActivity(getApplicationContext(),0, i_start, Intent.FLAG_ACTIVITY_NEW_TASK));
+		// does not replace the other; the interval is one day.
+		alarmManager_start.setRepeating(AlarmManager.RTC_WAKEUP, cal_start,AlarmManager.INTERVAL_DAY, PendingIntent.getActivity(getApplicationContext(),0, i_start, Intent.FLAG_ACTIVITY_NEW_TASK));
 		// The "hh" pattern is 12-hour, so 14:30 is logged as 02:30.
 		Log.i("flashlight call","Alarm start set : "+getDate(cal_start, "dd/MM/yyyy hh:mm:ss.SSS"));
 		
 		Intent i_stop = new Intent(getBaseContext(), ReceiverAlarm.class);
 		i_stop.putExtra("ACTION", "STOP");
 		AlarmManager alarmManager_stop = (AlarmManager)getSystemService(ALARM_SERVICE);
-		alarmManager_stop.setRepeating(AlarmManager.RTC_WAKEUP, cal_stop,24 * 60 * 60 * 1000, PendingIntent.getActivity(getApplicationContext(),1, i_stop, Intent.FLAG_ACTIVITY_NEW_TASK));
+		alarmManager_stop.setRepeating(AlarmManager.RTC_WAKEUP, cal_stop,AlarmManager.INTERVAL_DAY, PendingIntent.getActivity(getApplicationContext(),1, i_stop, Intent.FLAG_ACTIVITY_NEW_TASK));
 		Log.i("flashlight call","Alarm stop set : "+getDate(cal_stop, "dd/MM/yyyy hh:mm:ss.SSS"));
 
 	}

@@ -13,7 +13,7 @@ import com.cyvidex.flashcallPro.Services.ServicesNotification;
 
 public class notification extends Activity{
 
-	private String ACTION = "" + "UNKNOWN"; //set on UNKNOWN by default
+	private String ACTION = "UNKNOWN"; //set on UNKNOWN by default
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

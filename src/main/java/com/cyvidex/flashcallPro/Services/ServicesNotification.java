@@ -290,8 +290,7 @@ public class ServicesNotification extends Service {
 			message = getString(R.string.mms_notif_message);
 			splash_notif = getString(R.string.mms_notif_splash);
 		}
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		if (notificon)
 		{
